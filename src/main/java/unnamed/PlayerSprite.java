@@ -1,0 +1,84 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The player-controlled car sprite.
+ *
+ * <p>The constructor places the player at the canvas's
+ * {@code (resumeX, resumeY)} and loads the car image from
+ * {@code "/templateRes/Player.png"}.
+ */
+final class PlayerSprite {
+
+    // ====================================================================
+    // INSTANCE FIELDS
+    // ====================================================================
+
+    /** Player's current screen X. */
+    public int drawX = 10;
+
+    /** Player's current screen Y. */
+    public int drawY = 20;
+
+    /** Sprite image "/templateRes/Player.png". */
+    private Image sprite;
+
+    int offsetX = 20;
+
+    int offsetY = 50;
+
+    /** Parent canvas reference. */
+    private RoadCanvas game;
+
+    // ====================================================================
+    // CONSTRUCTOR
+    // ====================================================================
+
+    /**
+     * Creates the player sprite.
+     *
+     * @param canvas the parent canvas
+     */
+    public PlayerSprite(RoadCanvas canvas) {
+        this.game = canvas;
+        // The start position comes from the canvas's resume coordinates and overrides the field
+        // defaults of 10 and 20.
+        drawX = canvas.resumeX;
+        drawY = canvas.resumeY;
+
+        try {
+            sprite = Image.createImage("/templateRes/Player.png");
+        } catch (Exception ex) {
+            System.out.println(new StringBuffer("Problem in Image loding in new").append(ex).toString());
+        }
+
+    }
+
+    // ====================================================================
+    // RENDER METHOD
+    // ====================================================================
+
+    /**
+     * Paints the player car at {@code (drawX, drawY)}, or 70 px higher
+     * on screens no taller than 160 px.
+     *
+     * @param g the graphics context to paint into
+     */
+    final void draw(Graphics g) {
+        // On screens up to 160 px tall the sprite is drawn 70 px higher.
+        if (game.getHeight() > 160) {
+            // Anchor 20 is Graphics.TOP | LEFT (16 + 4), so drawX and drawY give the image's
+            // top-left corner.
+            g.drawImage(sprite, drawX, drawY, 20);
+            System.out.println(new StringBuffer("value of playeryyyyyyyyyyy").append(drawY).toString());
+        } else {
+            // Only the painted position is shifted; drawY itself is unchanged, so the logged value
+            // is the unshifted one.
+            g.drawImage(sprite, drawX, drawY - 70, 20);
+            System.out.println(new StringBuffer("value of playeryyyyyyyyyyy").append(drawY).toString());
+
+        }
+    }
+}
