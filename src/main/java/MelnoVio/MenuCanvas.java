@@ -284,9 +284,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	} catch (final Exception e) {
 	}
 	// Lines are wrapped to screenWidth - 20, leaving a 10-pixel margin on each side when centred.
-	disclaimerLines = Util.wrapText(Config.disclaimerText, this.font,
+	disclaimerLines = unnamed.TextWrapper.wrapText(Config.disclaimerText, this.font,
 		screenWidth - 20);
-	aboutLines = Util.wrapText(Config.helpText, this.font, screenWidth - 20);
+	aboutLines = unnamed.TextWrapper.wrapText(Config.helpText, this.font, screenWidth - 20);
 
 	// Centres space for all five labels, even when only four are drawn. For example, a height of
 	// 320 with 32-pixel buttons gives (320 - 37 * 5) / 2 = 67.

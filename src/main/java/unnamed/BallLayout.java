@@ -68,13 +68,13 @@ final class BallLayout {
 
         // Only the seven base constants are replaced, and only when the width differs from 240.
         if (styleCode != 240) {
-            xLeft = MelnoVio.BitField.get(styleCode, 31);
-            yTop = MelnoVio.BitField.get(styleCode, 47);
-            xRight = MelnoVio.BitField.get(styleCode, 68);
-            yMid = MelnoVio.BitField.get(styleCode, 60);
-            xFar = MelnoVio.BitField.get(styleCode, 68);
-            xNear = MelnoVio.BitField.get(styleCode, 35);
-            xMid = MelnoVio.BitField.get(styleCode, 62);
+            xLeft = MelnoVio.Util.percent(styleCode, 31);
+            yTop = MelnoVio.Util.percent(styleCode, 47);
+            xRight = MelnoVio.Util.percent(styleCode, 68);
+            yMid = MelnoVio.Util.percent(styleCode, 60);
+            xFar = MelnoVio.Util.percent(styleCode, 68);
+            xNear = MelnoVio.Util.percent(styleCode, 35);
+            xMid = MelnoVio.Util.percent(styleCode, 62);
         }
 
         this.mode = mode;

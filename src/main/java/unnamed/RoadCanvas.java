@@ -1,7 +1,7 @@
 package unnamed;
 
 import MelnoVio.ApplicationMidlet;
-import MelnoVio.BitField;
+import MelnoVio.Util;
 import MelnoVio.MenuCanvas;
 import MelnoVio.ScrollableText;
 
@@ -1201,7 +1201,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     private int adState = 0;
     public static RoadCanvas instance;
     /**
-     * The action to run when the current ad finishes. See handleAdCallback for the codes.
+     * The action to run when the current ad finishes. See onAdEvent for the codes.
      */
     private int pendingAdAction;
 
@@ -1236,25 +1236,25 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
         player = new PlayerSprite(this);
 
         // Created only after the real screen size is known, because the size is passed in.
-        adHelper = AdManager.create(callMid, screenWidth, screenHeight, this, this, ApplicationMidlet.isRFWP);
+        adHelper = AdManager.getInstance(callMid, screenWidth, screenHeight, this, this, ApplicationMidlet.isRFWP);
 
         copySpawnTable(levelOneSpawns);
         // All images load inside one try block. The first failure is printed and every load after
         // it is skipped, leaving those fields null.
         try {
             pauseButton = Image.createImage("/menu/pause.png");
-            pauseButton = BitField.resizeImage(pauseButton, screenWidth * 31 / 100, screenHeight * 9 / 100);
+            pauseButton = Util.scaleImage(pauseButton, screenWidth * 31 / 100, screenHeight * 9 / 100);
             resumeButton = Image.createImage("/menu/resume.png");
-            resumeButton = BitField.resizeImage(resumeButton, screenWidth * 31 / 100, screenHeight * 9 / 100);
+            resumeButton = Util.scaleImage(resumeButton, screenWidth * 31 / 100, screenHeight * 9 / 100);
             backButton = Image.createImage("/menu/back.png");
-            backButton = BitField.resizeImage(backButton, screenWidth * 31 / 100, screenHeight * 9 / 100);
+            backButton = Util.scaleImage(backButton, screenWidth * 31 / 100, screenHeight * 9 / 100);
 
 
             roadImages[0] = Image.createImage("/templateRes/Road/background.png");
-            roadImages[0] = BitField.resizeImage(roadImages[0], screenWidth, screenHeight + 20);
+            roadImages[0] = Util.scaleImage(roadImages[0], screenWidth, screenHeight + 20);
             System.out.println("1");
             roadImages[1] = Image.createImage("/templateRes/Road/inner2.png");
-            roadImages[1] = BitField.resizeImage(roadImages[1], screenWidth, screenHeight + 20);
+            roadImages[1] = Util.scaleImage(roadImages[1], screenWidth, screenHeight + 20);
             // Slots 2 to 4 share the background image. Slots 5 and 6 are not filled here.
             roadImages[4] = roadImages[3] = roadImages[2] = roadImages[0];
             System.out.println("2");
@@ -1264,9 +1264,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             roadImages[10] = Image.createImage("/templateRes/pointer.png");
             System.out.println("3");
             levelCompletedImage = Image.createImage("/templateRes/Road/level-completed.png");
-            levelCompletedImage = BitField.resizeImage(levelCompletedImage, screenWidth, levelCompletedImage.getHeight());
+            levelCompletedImage = Util.scaleImage(levelCompletedImage, screenWidth, levelCompletedImage.getHeight());
             pauseScreen = Image.createImage("/templateRes/pause_scrn.png");
-            pauseScreen = BitField.resizeImage(pauseScreen, screenWidth, screenHeight);
+            pauseScreen = Util.scaleImage(pauseScreen, screenWidth, screenHeight);
             gameOverImage = Image.createImage("/templateRes/gameover.png");
             Image.createImage("/templateRes/Player.png");
             startImage = Image.createImage("/templateRes/start.png");
@@ -1281,18 +1281,18 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             blast3Image = Image.createImage("/templateRes/blast3.png");
             smallBackButton = Image.createImage("/menu/back.png");
             if (screenWidth <= MenuCanvas.smallScreenWidth) {
-                smallBackButton = BitField.resizeImage(smallBackButton, smallBackButton.getWidth(), 30);
+                smallBackButton = Util.scaleImage(smallBackButton, smallBackButton.getWidth(), 30);
             }
             keypadImages[0] = Image.createImage("/keypad/up.png");
             keypadImages[1] = Image.createImage("/keypad/down.png");
             keypadImages[2] = Image.createImage("/keypad/left.png");
             keypadImages[3] = Image.createImage("/keypad/right.png");
             keypadImages[4] = Image.createImage("/keypad/ok.png");
-            keypadImages[0] = BitField.resizeImage(keypadImages[0], 50, 50);
-            keypadImages[1] = BitField.resizeImage(keypadImages[1], 50, 50);
-            keypadImages[2] = BitField.resizeImage(keypadImages[2], 50, 50);
-            keypadImages[3] = BitField.resizeImage(keypadImages[3], 50, 50);
-            keypadImages[4] = BitField.resizeImage(keypadImages[4], 50, 50);
+            keypadImages[0] = Util.scaleImage(keypadImages[0], 50, 50);
+            keypadImages[1] = Util.scaleImage(keypadImages[1], 50, 50);
+            keypadImages[2] = Util.scaleImage(keypadImages[2], 50, 50);
+            keypadImages[3] = Util.scaleImage(keypadImages[3], 50, 50);
+            keypadImages[4] = Util.scaleImage(keypadImages[4], 50, 50);
             System.out.println("4");
 
         } catch (Exception e) {
@@ -1357,7 +1357,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
      * the key and pointer handlers, therefore steps the game as well.
      */
     public final void paint(Graphics g) {
-        // Flag 2 makes handleAdCallback treat ad events as this canvas's own. They are forwarded
+        // Flag 2 makes onAdEvent treat ad events as this canvas's own. They are forwarded
         // to MenuCanvas only while the flag is 1.
         ApplicationMidlet.flag = 2;
         System.out.println("skip Ad code==" + pendingAdAction);
@@ -1459,11 +1459,11 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             if (blastActive == 1 && blast != null) {
                 // explosion animation: one frame per two ticks
                 if (blast.hits < 2) {
-                    g.drawImage(blast.game.blast1Image, blast.x, blast.y, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(blast.state.blast1Image, blast.column, blast.row, Graphics.TOP | Graphics.HCENTER);
                 } else if (blast.hits < 4) {
-                    g.drawImage(blast.game.blast2Image, blast.x, blast.y, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(blast.state.blast2Image, blast.column, blast.row, Graphics.TOP | Graphics.HCENTER);
                 } else if (blast.hits < 6) {
-                    g.drawImage(blast.game.blast3Image, blast.x, blast.y, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(blast.state.blast3Image, blast.column, blast.row, Graphics.TOP | Graphics.HCENTER);
                 }
             }
             midlet.score = 0;
@@ -1524,7 +1524,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 scrollSpeed = 0;
             }
 
-            // Running out of time removes the player and queues a full-screen ad. handleAdCallback
+            // Running out of time removes the player and queues a full-screen ad. onAdEvent
             // with action 3 then sets gameOver. timeLeft is refilled here so the check fires once.
             if (timeLeft <= 0 && !levelComplete) {
                 player = null;
@@ -1735,7 +1735,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             // The on-screen keypad is drawn only for pointer input and is hidden under the info
             // panel. pointerPressed hit-tests the same 50x50 squares, in rows at screenHeight -
             // 150 and screenHeight - 90.
-            if (MenuCanvas.pointerActive && !infoVisible) {
+            if (MenuCanvas.isPoinerActive && !infoVisible) {
                 try {
 
 
@@ -1751,7 +1751,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             }
             // The banner and the bottom buttons are skipped while a full-screen ad is pending.
             if (adState != 5) {
-                adHelper.drawBanner(g, 0, 0);
+                adHelper.paintBanner(g, 0, 0);
                 adHelper.setFullScreen(false);
 
 
@@ -1777,11 +1777,11 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
         } else if (adState == 5) {
             adHelper.setFocus(false, false);
             adHelper.setFullScreen(true);
-            // If no full-screen ad could be drawn, the callback is raised at once with NO_AD so
+            // If no full-screen ad could be drawn, the callback is raised at once with adDoneEvent so
             // the pending action still completes.
-            boolean flag = adHelper.drawFullScreen(g);
+            boolean flag = adHelper.paintFullScreen(g);
             if (!flag) {
-                handleAdCallback(AdManager.NO_AD);
+                onAdEvent(AdManager.adDoneEvent);
             }
         }
     }
@@ -1817,7 +1817,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             textBottomY = textY;
         } else {
             g.translate(5, 10);
-            infoText.draw(g);
+            infoText.paint(g);
             g.translate(-5, -10);
             // Narrow screens use ScrollableText with a fixed bottom at screenHeight - 50.
             textBottomY = textY = screenHeight - 50;
@@ -2843,7 +2843,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
      * afterwards, so a repeated callback only repaints. While ApplicationMidlet.flag is 1 the
      * event belongs to MenuCanvas and nothing here changes.
      */
-    public final void handleAdCallback(int adCode) {
+    public final void onAdEvent(int adCode) {
         if (ApplicationMidlet.flag == 1) {
             MenuCanvas.instance.onAdEvent(adCode);
             return;
