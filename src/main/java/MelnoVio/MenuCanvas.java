@@ -210,15 +210,14 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 		    .scaleImage(menuIcons[3], (initialWidth << 5) / 100,
 			    (initialHeight * 7) / 100);
 
-	    // On Asha 501 the fifth icon is not loaded from a file, since the Exit item is not shown
-	    // there.
+	    // On Asha 501 the fifth icon is neither loaded nor scaled, since the Exit item is not
+	    // shown there.
 	    if (!ApplicationMidlet.isNokiaAsha501()) {
 		menuIcons[4] = Image.createImage("/menu/5.png");
-
+		menuIcons[4] = Util
+			.scaleImage(menuIcons[4], (initialWidth << 5) / 100,
+				(initialHeight * 7) / 100);
 	    }
-	    menuIcons[4] = Util
-		    .scaleImage(menuIcons[4], (initialWidth << 5) / 100,
-			    (initialHeight * 7) / 100);
 
 	    privacyPolicyImage = Image.createImage("/menu/privacyPolicy.png");
 	    privacyPolicyImage = Util.scaleImage(privacyPolicyImage,
@@ -505,7 +504,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
     public final void keyPressed(final int keyCode) {
 
 	paintMode = REPAINT_MODE_NORMAL;
-	if (screenState == 0) {    //menu
+	if (screenState == SCREEN_MENU || screenState == SCREEN_DISCLAIMER
+		|| screenState == SCREEN_ABOUT) { //menu, disclaimer and help
 	    if (keyCode == -2) { //bottom key
 		if (screenState == SCREEN_MENU) {
 		    selectedItem++;
@@ -543,7 +543,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 		} else {
 		    banner.setFocus(true, false);
 		}
-	    } else if (keyCode == -5) { //fire key
+	    } else if (keyCode == -5 && screenState == SCREEN_MENU) { //fire key
 		// Start opens the game directly; the other items first pass through the advertisement
 		// screen.
 		if (selectedItem == 0) {

@@ -1,0 +1,47 @@
+package MelnoVio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The menu on a 128x160 phone. */
+class SmallScreenTest {
+
+    private static MenuCanvas menu;
+
+    @BeforeAll
+    static void start() throws Exception {
+	Phone.start("--device", "devices/128x160.xml");
+	menu = MenuCanvas.instance;
+    }
+
+    @Test
+    void buttonsShowTextAndTheTextScreensScroll() throws Exception {
+	Image shot = Image.createImage(128, 160);
+	menu.paint(shot.getGraphics());
+	int[] pixels = new int[128 * 160];
+	shot.getRGB(pixels, 0, 128, 0, 0, 128, 160);
+	for (int i = 0; i < pixels.length; i++) {
+	    assertTrue((pixels[i] & 0xffffff) != 0x1e5aa0, "the Start icon is drawn"); // menu/1.png
+	}
+
+	Phone.press(-2, -5);
+	ScrollableText text = (ScrollableText) Phone.get(menu, "textBox");
+	assertTrue(Config.disclaimerText.startsWith(((String[]) Phone.get(text, "wrappedLines"))[0]));
+	Phone.press(-7, -2, -5);
+	assertEquals(3, Phone.getInt(menu, "screenState"));
+	assertTrue(Config.helpText.startsWith(((String[]) Phone.get(text, "wrappedLines"))[0]));
+	Phone.press(-2);
+	assertEquals(25, Phone.getInt(text, "scrollOffset"));
+	Phone.press(-1);
+	assertEquals(0, Phone.getInt(text, "scrollOffset"));
+	Phone.press(-5);
+	assertEquals(3, Phone.getInt(menu, "screenState"));
+	assertSame(menu, Phone.current());
+    }
+}
