@@ -1489,9 +1489,8 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     distance = 0;
                     resetFlag = 0;
                     gaugeHeight -= 20;
-                    // gaugeY + 73 gives 153 with the default gaugeY of 80, 123 with gaugeY 50 and
-                    // 113 with gaugeY 40.
-                    gaugeHeight = gaugeY + 73;
+                    // A full bar, as in the constructor and resetGame.
+                    gaugeHeight = gaugeY + gaugeOffset;
                 }
                 // On each frame divisible by 10 the player is rebuilt and its last position saved
                 // in resumeX and resumeY. The first such frame starts the spawnTimer count.
@@ -1655,7 +1654,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     } else if (screenWidth == 320) {
                         leftBound = 99;
                         rightBound = 204;
-                    } else if (screenWidth == 320) {
+                    } else if (screenWidth == 176) {
                         leftBound = 57;
                         rightBound = 106;
                     }
@@ -2297,6 +2296,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
 
                         fuel -= 30;
                         crashState = 1;
+                        timeLeft -= 5;
                         return;
                     }
                 }

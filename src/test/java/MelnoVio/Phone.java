@@ -104,19 +104,42 @@ public final class Phone {
 	}
     }
 
+    /** Presses and releases each key in turn. */
     public static void press(int... keys) throws InterruptedException {
 	for (int key : keys) {
-	    DisplayAccess access = access();
-	    access.keyPressed(key);
-	    access.keyReleased(key);
-	    settle();
+	    key(key, true);
+	    key(key, false);
 	}
     }
 
+    /** Presses (down) or releases a key. */
+    public static void key(int key, boolean down) throws InterruptedException {
+	if (!running()) {
+	    return;
+	}
+	if (down) {
+	    access().keyPressed(key);
+	} else {
+	    access().keyReleased(key);
+	}
+	settle();
+    }
+
     public static void tap(int x, int y) throws InterruptedException {
-	DisplayAccess access = access();
-	access.pointerPressed(x, y);
-	access.pointerReleased(x, y);
+	touch(x, y, true);
+	touch(x, y, false);
+    }
+
+    /** Puts a finger down at x, y, or lifts it there. */
+    public static void touch(int x, int y, boolean down) throws InterruptedException {
+	if (!running()) {
+	    return;
+	}
+	if (down) {
+	    access().pointerPressed(x, y);
+	} else {
+	    access().pointerReleased(x, y);
+	}
 	settle();
     }
 
