@@ -99,7 +99,14 @@ class GameTest extends GameSteps {
     }
 
     @Test
-    void carsBlastAndCostFuelAndTimeAndPetrolGivesBoth() throws Exception {
+    void carsSpawnFromTheTableBlastAndCostFuelAndTimeAndPetrolGivesBoth() throws Exception {
+	Phone.press(-1);
+	Phone.set(game, "distance", ((int[][]) Phone.get(game, "spawnTable"))[0][0] - 1);
+	tick(1);
+	BallLayout first = ((BallLayout[]) Phone.get(game, "obstacles"))[0];
+	assertEquals(1, first.type, "level 1's first entry is a type 1 car");
+	assertEquals(70, first.currentX);
+
 	obstacleOnPlayer(1);
 	int fuel = game.fuel;
 	int time = game.timeLeft;
@@ -149,13 +156,13 @@ class GameTest extends GameSteps {
     @Test
     void timeOutPassesTheAdToGameOverAndFireGoesBackToTheMenu() throws Exception {
 	game.timeLeft = 1;
-	tick(10);
-	tick(2);
+	tick(12);
 	assertTrue((Boolean) Phone.get(game, "gameOver"));
 	Phone.press(-5);
 	assertTrue(Phone.current() instanceof MenuCanvas);
 	Phone.press(-5);
-	assertEquals(100, RoadCanvas.instance.timeLeft);
+	assertTrue(RoadCanvas.instance != game);
+	assertTrue(RoadCanvas.instance.timeLeft >= 99, "full time");
 	game = RoadCanvas.instance;
 	stopClock();
     }
@@ -182,13 +189,14 @@ class GameTest extends GameSteps {
 	assertTrue((Boolean) Phone.get(game, "skipSelected"));
 	Phone.press(Canvas.KEY_NUM4);
 	assertTrue((Boolean) Phone.get(game, "goSelected"));
+	game.timeLeft = 50;
 	Phone.press(Canvas.KEY_NUM5);
 	stopClock();
 	assertFalse(game.levelComplete);
 	tick(1);
 	assertEquals(0, Phone.getInt(game, "distance"));
 	assertEquals(270, game.fuel);
-	assertEquals(100, game.timeLeft);
+	assertTrue(game.timeLeft >= 99, "full time, less a tick or two");
 
 	game.levelNumber = 5;
 	Phone.set(game, "distance", 899);
@@ -232,6 +240,8 @@ class GameTest extends GameSteps {
 	for (int y = 0; y < 320; y++) {
 	    green += (second[y * 240 + 20] & 0xffffff) == 0x64e200 ? 1 : 0;
 	}
+	assertEquals(0x3c3cc8, second[310 * 240 + 10] & 0xffffff, "pause button");
+	assertEquals(0xc83c3c, second[310 * 240 + 230] & 0xffffff, "back button");
 	// The outline covers the bar's top row.
 	assertEquals(Phone.getInt(game, "gaugeHeight") - 1, green);
     }
