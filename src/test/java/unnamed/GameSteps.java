@@ -44,4 +44,12 @@ abstract class GameSteps {
 	    new GameTickTask(game).run();
 	}
     }
+
+    /** Drives the car from just short of the finish distance onto it, where the level switches. */
+    void reachTheFinish() throws Exception {
+	Phone.set(game, "distance", 899);
+	game.gameState = 1;
+	game.crashState = 0;
+	tick(1);
+    }
 }

@@ -169,9 +169,7 @@ class GameTest extends GameSteps {
 
     @Test
     void pastTheFinishTheBannerLeadsToTheNextLevel() throws Exception {
-	Phone.set(game, "distance", 899);
-	game.gameState = 1;
-	tick(1);
+	reachTheFinish();
 	assertEquals(2, game.levelNumber);
 	assertEquals(60, Phone.getInt(game, "leftBound"));
 	assertEquals(170, Phone.getInt(game, "rightBound"));
@@ -199,10 +197,7 @@ class GameTest extends GameSteps {
 	assertTrue(game.timeLeft >= 99, "full time, less a tick or two");
 
 	game.levelNumber = 5;
-	Phone.set(game, "distance", 899);
-	game.gameState = 1;
-	game.crashState = 0;
-	tick(1);
+	reachTheFinish();
 	assertEquals(1, game.levelNumber);
     }
 

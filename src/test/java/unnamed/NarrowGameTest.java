@@ -20,9 +20,7 @@ class NarrowGameTest extends GameSteps {
     @Test
     void levelFourHasItsOwnBounds() throws Exception {
 	game.levelNumber = 3;
-	Phone.set(game, "distance", 899);
-	game.gameState = 1;
-	tick(1);
+	reachTheFinish();
 	assertEquals(4, game.levelNumber);
 	assertEquals(57, Phone.getInt(game, "leftBound"));
 	assertEquals(106, Phone.getInt(game, "rightBound"));
