@@ -89,7 +89,7 @@ public final class ScrollableText {
 			scrollOffset = Math.max(0, contentHeight - textHeight);
 		}
 		// For example, textHeight 100, contentHeight 400 and offset 150 give scrollBarY 37.
-		scrollBarY = (textHeight * scrollOffset) / contentHeight;
+		scrollBarY = (textHeight * scrollOffset) / Math.max(1, contentHeight);
 	}
 
 	public final void setText(String text) {
@@ -116,9 +116,10 @@ public final class ScrollableText {
 		while (end != -1)
 		{
 			String word = text1.substring(start, end);
-			// nextWord is the single character just after the space that follows the word. It is
-			// updated only when at least four characters follow that space.
-			if(end <text1.length()-3)
+			// nextWord is the single character just after the space that follows the word, or empty
+			// when nothing follows that space.
+			nextWord = "";
+			if(end <text1.length()-1)
 			{
 			nextWord = text1.substring(end+1, end+2);
 			}
@@ -136,12 +137,17 @@ public final class ScrollableText {
 			{				
 				//newline is triggered
 				if(breakWord.equalsIgnoreCase(nextWord))
+				{
+					if (currentLine.length() > 0)
+						currentLine.append(' ');
 					currentLine.append(word);
+				}
 				lines.addElement(currentLine.toString());
 				currentLine.setLength(0);
 				if(!breakWord.equalsIgnoreCase(nextWord))
 					currentLine.append(word);
-				currentWidth = wordWidth;
+				// After a marker the word ends the old line, so the new line starts empty.
+				currentWidth = breakWord.equalsIgnoreCase(nextWord) ? 0 : wordWidth;
 			}
 			else
 			{
@@ -188,7 +194,7 @@ public final class ScrollableText {
 		// For example, textHeight 100 and contentHeight 400 give a bar 25 pixels high. Scrolling
 		// restarts at the top for each new text.
 		this.scrollBarHeight = Math.min(textHeight, (textHeight * textHeight)
-				/ contentHeight);
+				/ Math.max(1, contentHeight));
 		this.scrollBarY = 0;
 		this.scrollOffset = 0;
 	}

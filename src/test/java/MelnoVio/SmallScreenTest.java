@@ -1,9 +1,11 @@
 package MelnoVio;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -43,5 +45,20 @@ class SmallScreenTest {
 	Phone.press(-5);
 	assertEquals(3, Phone.getInt(menu, "screenState"));
 	assertSame(menu, Phone.current());
+    }
+
+    @Test
+    void theTextBoxBreaksAfterMarkersAndTakesNoText() throws Exception {
+	ScrollableText text = new ScrollableText();
+	text.scrollDown();
+	Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	// The text is as wide as "aa bb": the border, padding and scroll bar take 8 pixels.
+	text.setSize(font.stringWidth("aa bb") + 8, 100);
+	text.setText("aa bb !cccccccccc !d e");
+	assertArrayEquals(new String[] { "aa bb", "cccccccccc", "d e" },
+		(String[]) Phone.get(text, "wrappedLines"));
+	text.setText("");
+	assertEquals(0, ((String[]) Phone.get(text, "wrappedLines")).length);
+	text.scrollUp();
     }
 }
