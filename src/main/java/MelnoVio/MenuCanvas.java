@@ -281,6 +281,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	    normalButton = Util.scaleImage(normalButton, buttonHalfWidth, tempHeight);
 
 	} catch (final Exception e) {
+	    System.out.println("Problem in Image loading in menu " + e);
 	}
 	// Lines are wrapped to screenWidth - 20, leaving a 10-pixel margin on each side when centred.
 	disclaimerLines = unnamed.TextWrapper.wrapText(Config.disclaimerText, this.font,
@@ -509,10 +510,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	    if (keyCode == -2) { //bottom key
 		if (screenState == SCREEN_MENU) {
 		    selectedItem++;
-		    // Moving past the last item leaves selectedItem at menuCount, where no button is
-		    // highlighted, and gives focus to the banner below.
-		    if (selectedItem >= menuCount) {
-			selectedItem = menuCount;
+		    // Moving past the last shown item leaves selectedItem at menuItemCount, where no
+		    // button is highlighted, and gives focus to the banner below.
+		    if (selectedItem >= menuItemCount) {
+			selectedItem = menuItemCount;
 			banner.setFocus(false, true);
 		    } else {
 			banner.setFocus(false, false);
@@ -543,7 +544,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 		} else {
 		    banner.setFocus(true, false);
 		}
-	    } else if (keyCode == -5 && screenState == SCREEN_MENU) { //fire key
+	    } else if (keyCode == -5 && screenState == SCREEN_MENU
+		    && selectedItem < menuItemCount) { //fire key on a shown item
 		// Start opens the game directly; the other items first pass through the advertisement
 		// screen.
 		if (selectedItem == 0) {
@@ -627,11 +629,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	    int lY = menuY;
 
 	    for (byte i = 0; i < menuItemCount; i++) {
-		// A press hits item i when x is within buttonHalfWidth of the centre and y is within half
-		// a button height of that row's y.
+		// A press hits item i when x is within buttonHalfWidth of the centre and y is within the
+		// button drawn from that row's top.
 		if (x > screenWidth / 2 - buttonHalfWidth && x < screenWidth / 2 + buttonHalfWidth) {
-		    if (y > lY - selectedButton.getHeight() / 2
-			    && y < lY + selectedButton.getHeight() / 2) {
+		    if (y > lY && y < lY + selectedButton.getHeight()) {
 			pressed = i;
 			break;
 		    }
@@ -662,9 +663,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 
 	    }
 	}
-	if (!ApplicationMidlet.isNokiaAsha501()) {
-	    // A tap on the back button goes through the right-soft-key path and returns before the
-	    // banner sees the press.
+	if (screenState != SCREEN_MENU && !ApplicationMidlet.isNokiaAsha501()) {
+	    // A tap on the back button, drawn on every screen but the menu, goes through the
+	    // right-soft-key path and returns before the banner sees the press.
 	    if (x > screenWidth - backButton.getWidth()
 		    && y > screenHeight - backButton.getHeight()) {
 		// on back button click

@@ -67,11 +67,11 @@ class MenuTest {
     @Test
     @Order(2)
     void aTapSelectsAButtonAndASecondTapActs() throws Exception {
-	// Rows are 37 pixels apart from 67; a tap hits within half a button of a row's top.
-	Phone.tap(120, 67 + 37 * 2);
+	// Rows are 37 pixels apart from 67, each a 32-pixel button from the row's top.
+	Phone.tap(120, 67 + 37 * 2 + 24);
 	assertEquals(2, selected());
 	assertEquals(0, state());
-	Phone.tap(120, 67 + 37 * 2);
+	Phone.tap(120, 67 + 37 * 2 + 24);
 	assertEquals(3, state());
     }
 
@@ -86,6 +86,10 @@ class MenuTest {
 	assertEquals(1, state());
 	Phone.tap(230, 310);
 	assertEquals(0, state());
+	// The menu draws no back button: the same tap there leaves the MIDlet running.
+	Phone.tap(230, 310);
+	Phone.press(-5);
+	assertEquals(1, state());
 	assertSame(menu, Phone.current());
     }
 
