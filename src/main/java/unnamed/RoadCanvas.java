@@ -1594,6 +1594,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         rightBound = 131;
 
                     }
+                    copySpawnTable(levelOneSpawns);
                 } else if (levelNumber == 2) {
                     // Levels 2 and 4 draw the inner road image and use their own pairs of bounds.
                     if (screenWidth == 240) {

@@ -199,6 +199,7 @@ class GameTest extends GameSteps {
 	game.levelNumber = 5;
 	reachTheFinish();
 	assertEquals(1, game.levelNumber);
+	assertArrayEquals(Arrays.copyOf(((int[][]) Phone.get(game, "levelOneSpawns"))[1], 100), table[1]);
     }
 
     @Test
