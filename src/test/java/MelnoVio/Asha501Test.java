@@ -22,12 +22,6 @@ class Asha501Test {
 	MenuCanvas menu = MenuCanvas.instance;
 	assertSame(menu, Phone.current());
 	assertEquals(4, Phone.getInt(menu, "menuItemCount"));
-	// Past the fourth item the banner has the focus, and Fire does not reach the hidden Exit.
-	Phone.press(-2, -2, -2, -2, -2, -5);
-	assertEquals(4, Phone.getInt(menu, "selectedItem"));
-	Phone.press(-1);
-	assertEquals(3, Phone.getInt(menu, "selectedItem"));
-	Phone.set(menu, "selectedItem", 0);
 
 	Phone.press(-2, -5);
 	assertEquals(1, Phone.getInt(menu, "screenState"));

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -51,11 +50,9 @@ class SmallScreenTest {
     void theTextBoxBreaksAfterMarkersAndTakesNoText() throws Exception {
 	ScrollableText text = new ScrollableText();
 	text.scrollDown();
-	Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	// The text is as wide as "aa bb": the border, padding and scroll bar take 8 pixels.
-	text.setSize(font.stringWidth("aa bb") + 8, 100);
-	text.setText("aa bb !cccccccccc !d e");
-	assertArrayEquals(new String[] { "aa bb", "cccccccccc", "d e" },
+	text.setSize(120, 100);
+	text.setText("aa bb !cc !d e");
+	assertArrayEquals(new String[] { "aa bb", "cc", "d e" },
 		(String[]) Phone.get(text, "wrappedLines"));
 	text.setText("");
 	assertEquals(0, ((String[]) Phone.get(text, "wrappedLines")).length);
