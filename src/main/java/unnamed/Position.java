@@ -2,20 +2,20 @@ package unnamed;
 
 final class Position {
 
-    int column;
-    int row;
+    int x;
+    int y;
 
-    public int hits = 0;
+    public int age = 0;
 
-    RoadCanvas state;
+    RoadCanvas game;
 
     /**
-     * x is stored as column and y as row; hits starts at zero.
+     * age, which updateBlast counts up, starts at zero.
      */
-    public Position( int x , int y, RoadCanvas state){
-        this.state = state;
-        this.column = x;
-        this.row = y;
+    public Position( int x , int y, RoadCanvas game){
+        this.game = game;
+        this.x = x;
+        this.y = y;
 
     }
 

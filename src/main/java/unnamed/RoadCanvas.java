@@ -1455,15 +1455,15 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             }
 
             // The blast is drawn before updateBlast ages it later in this frame. updateBlast drops
-            // it when hits reaches 6, so blast3 shows for hits 4 and 5 only.
+            // it when its age reaches 6, so blast3 shows for ages 4 and 5 only.
             if (blastActive == 1 && blast != null) {
                 // explosion animation: one frame per two ticks
-                if (blast.hits < 2) {
-                    g.drawImage(blast.state.blast1Image, blast.column, blast.row, Graphics.TOP | Graphics.HCENTER);
-                } else if (blast.hits < 4) {
-                    g.drawImage(blast.state.blast2Image, blast.column, blast.row, Graphics.TOP | Graphics.HCENTER);
-                } else if (blast.hits < 6) {
-                    g.drawImage(blast.state.blast3Image, blast.column, blast.row, Graphics.TOP | Graphics.HCENTER);
+                if (blast.age < 2) {
+                    g.drawImage(blast.game.blast1Image, blast.x, blast.y, Graphics.TOP | Graphics.HCENTER);
+                } else if (blast.age < 4) {
+                    g.drawImage(blast.game.blast2Image, blast.x, blast.y, Graphics.TOP | Graphics.HCENTER);
+                } else if (blast.age < 6) {
+                    g.drawImage(blast.game.blast3Image, blast.x, blast.y, Graphics.TOP | Graphics.HCENTER);
                 }
             }
             midlet.score = 0;
@@ -2209,13 +2209,13 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     }
 
     /**
-     * Called once per paint. At hits 6 the blast is dropped, gameState returns to 1 and blastTimer
+     * Called once per paint. At age 6 the blast is dropped, gameState returns to 1 and blastTimer
      * is cleared.
      */
     final void updateBlast() {
         if (blast != null) {
-            blast.hits++;
-            if (blast.hits == 6) {
+            blast.age++;
+            if (blast.age == 6) {
                 gameState = 1;
                 blastTimer = 0;
                 System.out.println("RunigCar=" + gameState);

@@ -117,7 +117,7 @@ class GameTest extends GameSteps {
 	Position blast = (Position) Phone.get(game, "blast");
 	assertNotNull(blast);
 	tick(3);
-	assertEquals(6, blast.hits);
+	assertEquals(6, blast.age);
 	assertNull(Phone.get(game, "blast"));
 	tick(25);
 	assertEquals(0, game.crashState, "the car is back");
