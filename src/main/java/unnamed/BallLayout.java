@@ -4,9 +4,9 @@ final class BallLayout {
 
     // Default coordinates for a 240 px wide screen
     int xLeft = 70;
-    private int yTop = 110;
+    private int xCenter = 110;
     int xRight = 155;
-    int yMid = 140;
+    int xTurn = 140;
     int xFar = 160;
     int xNear = 80;
     private int xMid = 145;
@@ -31,13 +31,13 @@ final class BallLayout {
 
     // Shared layout state
     int type;             // layout variant
-    boolean paused = false;
-    boolean visible = true;
-    private int styleCode = 240;   // screen width; 240 keeps the default coordinates
+    boolean swayingBack = false;
+    boolean swayingOut = true;
+    private int screenWidth = 240;   // 240 keeps the default coordinates
 
-    // Speed fields
-    int speedA = 15;
-    int speedB = 30;
+    // Box size for the collision test, and movement
+    int width = 15;
+    int height = 30;
     int mode = 5;
     int side = 5;
 
@@ -63,18 +63,17 @@ final class BallLayout {
 
         // If the screen width is not the default (240), scale the
         // coordinate constants to it.
-        int screenHeight = game.screenHeight;
-        styleCode = game.screenWidth;
+        screenWidth = game.screenWidth;
 
         // Only the seven base constants are replaced, and only when the width differs from 240.
-        if (styleCode != 240) {
-            xLeft = MelnoVio.Util.percent(styleCode, 31);
-            yTop = MelnoVio.Util.percent(styleCode, 47);
-            xRight = MelnoVio.Util.percent(styleCode, 68);
-            yMid = MelnoVio.Util.percent(styleCode, 60);
-            xFar = MelnoVio.Util.percent(styleCode, 68);
-            xNear = MelnoVio.Util.percent(styleCode, 35);
-            xMid = MelnoVio.Util.percent(styleCode, 62);
+        if (screenWidth != 240) {
+            xLeft = MelnoVio.Util.percent(screenWidth, 31);
+            xCenter = MelnoVio.Util.percent(screenWidth, 47);
+            xRight = MelnoVio.Util.percent(screenWidth, 68);
+            xTurn = MelnoVio.Util.percent(screenWidth, 60);
+            xFar = MelnoVio.Util.percent(screenWidth, 68);
+            xNear = MelnoVio.Util.percent(screenWidth, 35);
+            xMid = MelnoVio.Util.percent(screenWidth, 62);
         }
 
         this.mode = mode;
@@ -96,7 +95,7 @@ final class BallLayout {
             if (this.side == 1) {
                 this.currentX = this.xMid;
                 this.currentY = 20;
-                System.out.println(new StringBuffer("Singlex :2 = ").append(this.currentX).toString());
+                System.out.println("Singlex :2 = " + this.currentX);
             } else if (this.side == 0) {
                 this.currentX = this.xRight;
                 this.currentY = 20;
@@ -105,12 +104,12 @@ final class BallLayout {
 
         // Types 3/7/10: both sides use the same x
         if (this.type == 3 || this.type == 7 || this.type == 10) {
-            // This type takes the yTop constant as its x, 110 on a 240 px screen, for either side.
+            // These types take xCenter as their x, 110 on a 240 px screen, for either side.
             if (this.side == 1) {
-                this.currentX = this.yTop;
+                this.currentX = this.xCenter;
                 this.currentY = 20;
             } else if (this.side == 0) {
-                this.currentX = this.yTop;
+                this.currentX = this.xCenter;
                 this.currentY = 20;
             }
         }
@@ -122,8 +121,8 @@ final class BallLayout {
                 this.sideY = 20;
                 this.altX = this.xMid;
                 this.altY = 20;
-                System.out.println(new StringBuffer("Carx :4 = ").append(this.sideX).toString());
-                System.out.println(new StringBuffer("Carx :4 = ").append(this.altX).toString());
+                System.out.println("Carx :4 = " + this.sideX);
+                System.out.println("Carx :4 = " + this.altX);
             } else if (this.side == 0) {
                 this.sideX = this.xLeft;
                 this.sideY = 20;
@@ -137,13 +136,13 @@ final class BallLayout {
             if (this.side == 1) {
                 this.tailX = this.xNear;
                 this.tailY = 20;
-                // tail2X also comes from yTop, whichever side is chosen.
-                this.tail2X = this.yTop;
+                // tail2X also comes from xCenter, whichever side is chosen.
+                this.tail2X = this.xCenter;
                 this.tail2Y = 20;
             } else if (this.side == 0) {
                 this.tailX = this.xLeft;
                 this.tailY = 20;
-                this.tail2X = this.yTop;
+                this.tail2X = this.xCenter;
                 this.tail2Y = 20;
             }
         }
@@ -153,12 +152,12 @@ final class BallLayout {
             if (this.side == 1) {
                 this.rearX = this.xMid;
                 this.rearY = 20;
-                this.rear2X = this.yTop;
+                this.rear2X = this.xCenter;
                 this.rear2Y = 20;
             } else if (this.side == 0) {
                 this.rearX = this.xRight;
                 this.rearY = 20;
-                this.rear2X = this.yTop;
+                this.rear2X = this.xCenter;
                 this.rear2Y = 20;
             }
         }

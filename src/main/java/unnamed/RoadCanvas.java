@@ -1921,7 +1921,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 }
 
 
-                // With side 1, the car slides right 15 px per frame until reaching yMid, then
+                // With side 1, the car slides right 15 px per frame until reaching xTurn, then
                 // moves by applyShift. With side 0, it moves by applyShift until Y 220, then
                 // slides right to xRight.
                 if (obstacle.type == 5) {
@@ -1929,11 +1929,11 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     if (obstacle.side == 1) {
 
 
-                        if (obstacle.currentX < obstacle.yMid) {
+                        if (obstacle.currentX < obstacle.xTurn) {
                             obstacle.currentX = obstacle.currentX + 15;
                         }
 
-                        if (obstacle.currentX >= obstacle.yMid) {
+                        if (obstacle.currentX >= obstacle.xTurn) {
                             obstacle.applyShift();
                         }
 
@@ -1994,23 +1994,23 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     }
 
                 }
-                // Sways at 5 px per frame: out to yMid (side 1) or xFar (side 0), then back to
+                // Sways at 5 px per frame: out to xTurn (side 1) or xFar (side 0), then back to
                 // xNear or xLeft, with applyShift every frame. The turns test equality, so each
                 // turn point must sit a multiple of 5 px from the car's starting X. Otherwise X
                 // passes the turn point, stops there, and the car never turns back.
                 if (obstacle.type == 7) {
                     g.drawImage(obstacle.game.enemyImages[2], obstacle.currentX, obstacle.currentY, Graphics.LEFT | Graphics.TOP);
-                    if (obstacle.visible) {
+                    if (obstacle.swayingOut) {
                         if (obstacle.side == 1) {
 
 
-                            if (obstacle.currentX < obstacle.yMid) {
+                            if (obstacle.currentX < obstacle.xTurn) {
                                 obstacle.currentX = obstacle.currentX + 5;
                             }
 
-                            if (obstacle.currentX == obstacle.yMid) {
-                                obstacle.visible = false;
-                                obstacle.paused = true;
+                            if (obstacle.currentX == obstacle.xTurn) {
+                                obstacle.swayingOut = false;
+                                obstacle.swayingBack = true;
                             }
 
                         }
@@ -2022,15 +2022,15 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                             }
 
                             if (obstacle.currentX == obstacle.xFar) {
-                                obstacle.visible = false;
-                                obstacle.paused = true;
+                                obstacle.swayingOut = false;
+                                obstacle.swayingBack = true;
                             }
 
                         }
                     }
 
 
-                    if (obstacle.paused) {
+                    if (obstacle.swayingBack) {
                         if (obstacle.side == 1) {
 
 
@@ -2039,8 +2039,8 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                             }
 
                             if (obstacle.currentX == obstacle.xNear) {
-                                obstacle.paused = false;
-                                obstacle.visible = true;
+                                obstacle.swayingBack = false;
+                                obstacle.swayingOut = true;
                             }
 
                         }
@@ -2052,8 +2052,8 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                             }
 
                             if (obstacle.currentX == obstacle.xLeft) {
-                                obstacle.paused = false;
-                                obstacle.visible = true;
+                                obstacle.swayingBack = false;
+                                obstacle.swayingOut = true;
                             }
 
                         }
@@ -2228,10 +2228,10 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     }
 
     /**
-     * Each obstacle's box spans currentX to currentX + speedA and currentY to currentY + speedB.
+     * Each obstacle's box spans currentX to currentX + width and currentY to currentY + height.
      * It is tested against the player's drawX to drawX + offsetX and drawY to drawY + offsetY, and
      * touching edges count. Example: a player at X 100 with offsetX 30 overlaps an obstacle at X
-     * 125 with speedA 40, since 130 >= 125 and 100 <= 165. Every hit returns, so at most one is
+     * 125 with width 40, since 130 >= 125 and 100 <= 165. Every hit returns, so at most one is
      * handled per call.
      */
     final void checkCollisions() {
@@ -2243,9 +2243,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         && obstacles[i].type != 9 && obstacles[i].type != 10
                         && obstacles[i].type != 11 && obstacles[i].type != 12
                         && player.drawX + player.offsetX >= obstacles[i].currentX
-                        && player.drawX <= obstacles[i].currentX + obstacles[i].speedA
+                        && player.drawX <= obstacles[i].currentX + obstacles[i].width
                         && player.drawY + player.offsetY >= obstacles[i].currentY
-                        && player.drawY <= obstacles[i].currentY + obstacles[i].speedB) {
+                        && player.drawY <= obstacles[i].currentY + obstacles[i].height) {
                     blast = null;
                     blast = new Position(obstacles[i].currentX, obstacles[i].currentY, this);
                     triggerCrash();
@@ -2258,9 +2258,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     return;
                 } else if (obstacles[i].type >= 8 && obstacles[i].type <= 10
                         && player.drawX + player.offsetX >= obstacles[i].currentX
-                        && player.drawX <= obstacles[i].currentX + obstacles[i].speedA
+                        && player.drawX <= obstacles[i].currentX + obstacles[i].width
                         && player.drawY + player.offsetY >= obstacles[i].currentY
-                        && player.drawY <= obstacles[i].currentY + obstacles[i].speedB) {
+                        && player.drawY <= obstacles[i].currentY + obstacles[i].height) {
                     obstacles[i] = null;
 
                     fuel += 20;
@@ -2269,9 +2269,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     return;
                 } else if (obstacles[i].type == 4) {
                     if (player.drawX + player.offsetX >= obstacles[i].sideX
-                            && player.drawX <= obstacles[i].sideX + obstacles[i].speedA
+                            && player.drawX <= obstacles[i].sideX + obstacles[i].width
                             && player.drawY + player.offsetY >= obstacles[i].sideY
-                            && player.drawY <= obstacles[i].sideY + obstacles[i].speedB) {
+                            && player.drawY <= obstacles[i].sideY + obstacles[i].height) {
                         System.out.println("750");
                         blast = null;
                         blast = new Position(obstacles[i].sideX, obstacles[i].sideY, this);
@@ -2285,9 +2285,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         return;
                     }
                     if (obstacles[i] != null && player.drawX + player.offsetX >= obstacles[i].altX
-                            && player.drawX <= obstacles[i].altX + obstacles[i].speedA
+                            && player.drawX <= obstacles[i].altX + obstacles[i].width
                             && player.drawY + player.offsetY >= obstacles[i].altY
-                            && player.drawY <= obstacles[i].altY + obstacles[i].speedB) {
+                            && player.drawY <= obstacles[i].altY + obstacles[i].height) {
                         blast = null;
                         blast = new Position(obstacles[i].altX, obstacles[i].altY, this);
                         triggerCrash();
@@ -2304,9 +2304,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 // Same per-car handling for type 11. The slot is freed by tailY.
                 if (obstacles[i].type == 11) {
                     if (player.drawX + player.offsetX >= obstacles[i].tailX
-                            && player.drawX <= obstacles[i].tailX + obstacles[i].speedA
+                            && player.drawX <= obstacles[i].tailX + obstacles[i].width
                             && player.drawY + player.offsetY >= obstacles[i].tailY
-                            && player.drawY <= obstacles[i].tailY + obstacles[i].speedB) {
+                            && player.drawY <= obstacles[i].tailY + obstacles[i].height) {
                         System.out.println("794");
                         blast = null;
                         blast = new Position(obstacles[i].tailX, obstacles[i].tailY, this);
@@ -2320,9 +2320,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         return;
                     }
                     if (obstacles[i] != null && player.drawX + player.offsetX >= obstacles[i].tail2X
-                            && player.drawX <= obstacles[i].tail2X + obstacles[i].speedA
+                            && player.drawX <= obstacles[i].tail2X + obstacles[i].width
                             && player.drawY + player.offsetY >= obstacles[i].tail2Y
-                            && player.drawY <= obstacles[i].tail2Y + obstacles[i].speedB) {
+                            && player.drawY <= obstacles[i].tail2Y + obstacles[i].height) {
                         System.out.println("813");
                         blast = null;
                         blast = new Position(obstacles[i].tail2X, obstacles[i].tail2Y, this);
@@ -2339,9 +2339,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 // Same per-car handling for type 12. The slot is freed by rearY.
                 if (obstacles[i].type == 12) {
                     if (player.drawX + player.offsetX >= obstacles[i].rearX
-                            && player.drawX <= obstacles[i].rearX + obstacles[i].speedA
+                            && player.drawX <= obstacles[i].rearX + obstacles[i].width
                             && player.drawY + player.offsetY >= obstacles[i].rearY
-                            && player.drawY <= obstacles[i].rearY + obstacles[i].speedB) {
+                            && player.drawY <= obstacles[i].rearY + obstacles[i].height) {
                         System.out.println("840");
                         blast = null;
                         blast = new Position(obstacles[i].rearX, obstacles[i].rearY, this);
@@ -2354,9 +2354,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         return;
                     }
                     if (obstacles[i] != null && player.drawX + player.offsetX >= obstacles[i].rear2X
-                            && player.drawX <= obstacles[i].rear2X + obstacles[i].speedA
+                            && player.drawX <= obstacles[i].rear2X + obstacles[i].width
                             && player.drawY + player.offsetY >= obstacles[i].rear2Y
-                            && player.drawY <= obstacles[i].rear2Y + obstacles[i].speedB) {
+                            && player.drawY <= obstacles[i].rear2Y + obstacles[i].height) {
                         System.out.println("862");
                         blast = null;
                         blast = new Position(obstacles[i].rear2X, obstacles[i].rear2Y, this);
