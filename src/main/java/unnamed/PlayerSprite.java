@@ -12,10 +12,6 @@ import javax.microedition.lcdui.Image;
  */
 final class PlayerSprite {
 
-    // ====================================================================
-    // INSTANCE FIELDS
-    // ====================================================================
-
     /** Player's current screen X. */
     public int drawX = 10;
 
@@ -25,16 +21,12 @@ final class PlayerSprite {
     /** Sprite image "/templateRes/Player.png". */
     private Image sprite;
 
-    int offsetX = 20;
+    int width = 20;
 
-    int offsetY = 50;
+    int height = 50;
 
     /** Parent canvas reference. */
     private RoadCanvas game;
-
-    // ====================================================================
-    // CONSTRUCTOR
-    // ====================================================================
 
     /**
      * Creates the player sprite.
@@ -51,14 +43,10 @@ final class PlayerSprite {
         try {
             sprite = Image.createImage("/templateRes/Player.png");
         } catch (Exception ex) {
-            System.out.println(new StringBuffer("Problem in Image loding in new").append(ex).toString());
+            System.out.println("Problem in Image loding in new" + ex);
         }
 
     }
-
-    // ====================================================================
-    // RENDER METHOD
-    // ====================================================================
 
     /**
      * Paints the player car at {@code (drawX, drawY)}, or 70 px higher
@@ -69,15 +57,14 @@ final class PlayerSprite {
     final void draw(Graphics g) {
         // On screens up to 160 px tall the sprite is drawn 70 px higher.
         if (game.getHeight() > 160) {
-            // Anchor 20 is Graphics.TOP | LEFT (16 + 4), so drawX and drawY give the image's
-            // top-left corner.
-            g.drawImage(sprite, drawX, drawY, 20);
-            System.out.println(new StringBuffer("value of playeryyyyyyyyyyy").append(drawY).toString());
+            // drawX and drawY give the image's top-left corner.
+            g.drawImage(sprite, drawX, drawY, Graphics.TOP | Graphics.LEFT);
+            System.out.println("value of playeryyyyyyyyyyy" + drawY);
         } else {
             // Only the painted position is shifted; drawY itself is unchanged, so the logged value
             // is the unshifted one.
-            g.drawImage(sprite, drawX, drawY - 70, 20);
-            System.out.println(new StringBuffer("value of playeryyyyyyyyyyy").append(drawY).toString());
+            g.drawImage(sprite, drawX, drawY - 70, Graphics.TOP | Graphics.LEFT);
+            System.out.println("value of playeryyyyyyyyyyy" + drawY);
 
         }
     }

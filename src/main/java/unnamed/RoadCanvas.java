@@ -2229,8 +2229,8 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
 
     /**
      * Each obstacle's box spans currentX to currentX + width and currentY to currentY + height.
-     * It is tested against the player's drawX to drawX + offsetX and drawY to drawY + offsetY, and
-     * touching edges count. Example: a player at X 100 with offsetX 30 overlaps an obstacle at X
+     * It is tested against the player's drawX to drawX + width and drawY to drawY + height, and
+     * touching edges count. Example: a player at X 100 with width 30 overlaps an obstacle at X
      * 125 with width 40, since 130 >= 125 and 100 <= 165. Every hit returns, so at most one is
      * handled per call.
      */
@@ -2242,9 +2242,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 if (obstacles[i].type != 4 && obstacles[i].type != 8
                         && obstacles[i].type != 9 && obstacles[i].type != 10
                         && obstacles[i].type != 11 && obstacles[i].type != 12
-                        && player.drawX + player.offsetX >= obstacles[i].currentX
+                        && player.drawX + player.width >= obstacles[i].currentX
                         && player.drawX <= obstacles[i].currentX + obstacles[i].width
-                        && player.drawY + player.offsetY >= obstacles[i].currentY
+                        && player.drawY + player.height >= obstacles[i].currentY
                         && player.drawY <= obstacles[i].currentY + obstacles[i].height) {
                     blast = null;
                     blast = new Position(obstacles[i].currentX, obstacles[i].currentY, this);
@@ -2257,9 +2257,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     System.out.println("719");
                     return;
                 } else if (obstacles[i].type >= 8 && obstacles[i].type <= 10
-                        && player.drawX + player.offsetX >= obstacles[i].currentX
+                        && player.drawX + player.width >= obstacles[i].currentX
                         && player.drawX <= obstacles[i].currentX + obstacles[i].width
-                        && player.drawY + player.offsetY >= obstacles[i].currentY
+                        && player.drawY + player.height >= obstacles[i].currentY
                         && player.drawY <= obstacles[i].currentY + obstacles[i].height) {
                     obstacles[i] = null;
 
@@ -2268,9 +2268,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     System.out.println("736");
                     return;
                 } else if (obstacles[i].type == 4) {
-                    if (player.drawX + player.offsetX >= obstacles[i].sideX
+                    if (player.drawX + player.width >= obstacles[i].sideX
                             && player.drawX <= obstacles[i].sideX + obstacles[i].width
-                            && player.drawY + player.offsetY >= obstacles[i].sideY
+                            && player.drawY + player.height >= obstacles[i].sideY
                             && player.drawY <= obstacles[i].sideY + obstacles[i].height) {
                         System.out.println("750");
                         blast = null;
@@ -2284,9 +2284,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         timeLeft -= 5;
                         return;
                     }
-                    if (obstacles[i] != null && player.drawX + player.offsetX >= obstacles[i].altX
+                    if (obstacles[i] != null && player.drawX + player.width >= obstacles[i].altX
                             && player.drawX <= obstacles[i].altX + obstacles[i].width
-                            && player.drawY + player.offsetY >= obstacles[i].altY
+                            && player.drawY + player.height >= obstacles[i].altY
                             && player.drawY <= obstacles[i].altY + obstacles[i].height) {
                         blast = null;
                         blast = new Position(obstacles[i].altX, obstacles[i].altY, this);
@@ -2303,9 +2303,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 }
                 // Same per-car handling for type 11. The slot is freed by tailY.
                 if (obstacles[i].type == 11) {
-                    if (player.drawX + player.offsetX >= obstacles[i].tailX
+                    if (player.drawX + player.width >= obstacles[i].tailX
                             && player.drawX <= obstacles[i].tailX + obstacles[i].width
-                            && player.drawY + player.offsetY >= obstacles[i].tailY
+                            && player.drawY + player.height >= obstacles[i].tailY
                             && player.drawY <= obstacles[i].tailY + obstacles[i].height) {
                         System.out.println("794");
                         blast = null;
@@ -2319,9 +2319,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         timeLeft -= 5;
                         return;
                     }
-                    if (obstacles[i] != null && player.drawX + player.offsetX >= obstacles[i].tail2X
+                    if (obstacles[i] != null && player.drawX + player.width >= obstacles[i].tail2X
                             && player.drawX <= obstacles[i].tail2X + obstacles[i].width
-                            && player.drawY + player.offsetY >= obstacles[i].tail2Y
+                            && player.drawY + player.height >= obstacles[i].tail2Y
                             && player.drawY <= obstacles[i].tail2Y + obstacles[i].height) {
                         System.out.println("813");
                         blast = null;
@@ -2338,9 +2338,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 }
                 // Same per-car handling for type 12. The slot is freed by rearY.
                 if (obstacles[i].type == 12) {
-                    if (player.drawX + player.offsetX >= obstacles[i].rearX
+                    if (player.drawX + player.width >= obstacles[i].rearX
                             && player.drawX <= obstacles[i].rearX + obstacles[i].width
-                            && player.drawY + player.offsetY >= obstacles[i].rearY
+                            && player.drawY + player.height >= obstacles[i].rearY
                             && player.drawY <= obstacles[i].rearY + obstacles[i].height) {
                         System.out.println("840");
                         blast = null;
@@ -2353,9 +2353,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         timeLeft -= 5;
                         return;
                     }
-                    if (obstacles[i] != null && player.drawX + player.offsetX >= obstacles[i].rear2X
+                    if (obstacles[i] != null && player.drawX + player.width >= obstacles[i].rear2X
                             && player.drawX <= obstacles[i].rear2X + obstacles[i].width
-                            && player.drawY + player.offsetY >= obstacles[i].rear2Y
+                            && player.drawY + player.height >= obstacles[i].rear2Y
                             && player.drawY <= obstacles[i].rear2Y + obstacles[i].height) {
                         System.out.println("862");
                         blast = null;
@@ -2443,7 +2443,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     final void checkLaneEntry() {
         if (player != null) {
             if (levelNumber == 2 || levelNumber == 4) {
-                if (player.drawX >= leftBound && player.drawX <= leftBound + 5 || player.drawX + player.offsetX >= rightBound && player.drawX + player.offsetX <= rightBound + 5) {
+                if (player.drawX >= leftBound && player.drawX <= leftBound + 5 || player.drawX + player.width >= rightBound && player.drawX + player.width <= rightBound + 5) {
                     blast = null;
                     blast = new Position(player.drawX, player.drawY, this);
                     triggerCrash();
@@ -2454,7 +2454,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                     timeLeft -= 5;
                 }
             } else if (levelNumber == 1 || levelNumber == 3 || levelNumber == 5) {
-                if (player.drawX >= leftBound && player.drawX <= leftBound + 5 || player.drawX + player.offsetX >= rightBound && player.drawX + player.offsetX <= rightBound + 10) {
+                if (player.drawX >= leftBound && player.drawX <= leftBound + 5 || player.drawX + player.width >= rightBound && player.drawX + player.width <= rightBound + 10) {
                     blast = null;
                     blast = new Position(player.drawX, player.drawY, this);
                     triggerCrash();
