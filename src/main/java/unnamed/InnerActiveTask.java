@@ -49,7 +49,7 @@ final class InnerActiveTask implements Runnable {
             }
         } catch (Exception ex) {
             // Every exception is logged and swallowed, so the task never rethrows.
-            System.out.println(new StringBuffer(" Exception  in handleInnerActiveSuv = ").append(ex).toString());
+            System.out.println(" Exception  in handleInnerActiveSuv = " + ex);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class SoundPlayer {
                 player.setLoopCount(replayCount);
                 player.start();
             }catch(Exception ex){
-                System.out.println(new StringBuffer("play ex ==> ").append(ex).toString());
+                System.out.println("play ex ==> " + ex);
 
             }
         }
@@ -35,7 +35,7 @@ public final class SoundPlayer {
         try{
             player.stop();
         }catch(Exception ex){
-            System.out.println(new StringBuffer("stop ex==> ").append(ex).toString());
+            System.out.println("stop ex==> " + ex);
 
         }
     }

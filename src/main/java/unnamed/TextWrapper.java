@@ -10,10 +10,6 @@ import javax.microedition.lcdui.Font;
  */
 public final class TextWrapper {
 
-    static {
-        int[] values = {0, 2, 32, 36, 40, 44, 48, 52, 57, 61, 66, 69, 74, 76};
-    }
-
     /**
      * Wraps a text string into multiple lines, each fitting within a maximum pixel width.
      *
@@ -42,13 +38,12 @@ public final class TextWrapper {
         if (spaceIndex == -1) {
             spaceIndex = text.length();
         }
-        int start = 0;
         String word;
-        int wordStart = start;
+        int wordStart = 0;
         int wordWidth;
         int spaceWidth = font.stringWidth(" ");
 
-        // Phase 1: Tokenize and wrap
+        // Tokenize and wrap
         while (spaceIndex != -1) {
             // Two adjacent spaces produce an empty word, which still adds one separating space.
             word = text.substring(wordStart, spaceIndex);
@@ -86,12 +81,12 @@ public final class TextWrapper {
             }
         }
 
-        // Phase 2: Flush the final line
+        // Flush the final line
         if (current.length() > 0) {
             lines.addElement(current.toString());
         }
 
-        // Phase 3: Convert Vector to String[]
+        // Convert Vector to String[]
         int count = lines.size();
         String[] result = new String[count];
         for (int i = 0; i < count; i++) {
