@@ -93,13 +93,6 @@ public final class ScrollableText {
 	}
 
 	public final void setText(String text) {
-		final Font f = this.font;
-		final int width = this.textWidth;		
-		
-		String[] s = null;
-		
-
-		String text1 = text;
 		String nextWord = "";
 		int currentWidth = 0;
 		Vector lines = new Vector();
@@ -107,24 +100,23 @@ public final class ScrollableText {
 		String breakWord = "!";
 		
 		int start = 0;
-		int end = text1.indexOf(' ');
+		int end = text.indexOf(' ');
 		if (end == -1)
 		{
-			end = text1.length();
+			end = text.length();
 		}
-		int spaceWidth = f.stringWidth(" ");
+		int spaceWidth = font.stringWidth(" ");
 		while (end != -1)
 		{
-			String word = text1.substring(start, end);
+			String word = text.substring(start, end);
 			// nextWord is the single character just after the space that follows the word, or empty
 			// when nothing follows that space.
 			nextWord = "";
-			if(end <text1.length()-1)
+			if(end <text.length()-1)
 			{
-			nextWord = text1.substring(end+1, end+2);
+			nextWord = text.substring(end+1, end+2);
 			}
-			nextWord.trim();
-			int wordWidth = f.stringWidth(word);
+			int wordWidth = font.stringWidth(word);
 			currentWidth += wordWidth;
 			if (currentLine.length() > 0)
 			{
@@ -133,7 +125,7 @@ public final class ScrollableText {
 			// A word is never split: a word wider than the line still goes onto a line of its own.
 			// A following "!" forces a line break.
 			if ((currentLine.length() > 0 &&
-					currentWidth > width) || breakWord.equalsIgnoreCase(nextWord))
+					currentWidth > textWidth) || breakWord.equalsIgnoreCase(nextWord))
 			{				
 				//newline is triggered
 				if(breakWord.equalsIgnoreCase(nextWord))
@@ -158,7 +150,7 @@ public final class ScrollableText {
 				}
 				currentLine.append(word);
 			}
-			if(end == text1.length()) break;
+			if(end == text.length()) break;
 			
 			if(breakWord.equalsIgnoreCase(nextWord))
 			{
@@ -171,10 +163,10 @@ public final class ScrollableText {
 			}
 			
 						
-			end = text1.indexOf(' ', start);
+			end = text.indexOf(' ', start);
 			if (end == -1)
 			{
-				end = text1.length();
+				end = text.length();
 			}
 		}
 		if (currentLine.length() > 0)
@@ -183,12 +175,7 @@ public final class ScrollableText {
 		}
 		String[] result = new String[lines.size()];
 		lines.copyInto(result);
-		s = result;
-		
-		
-
-		
-		this.wrappedLines = s;
+		this.wrappedLines = result;
 		this.contentHeight = wrappedLines.length
 				* (lineSpacing + this.font.getHeight());
 		// For example, textHeight 100 and contentHeight 400 give a bar 25 pixels high. Scrolling
