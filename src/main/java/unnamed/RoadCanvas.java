@@ -8,7 +8,6 @@ import MelnoVio.ScrollableText;
 import smapps.AdListener;
 import smapps.AdManager;
 
-import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
@@ -1183,10 +1182,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     private static Image smallBackButton;
     private static String url = "";
     private String[] wrappedText;
-    /**
-     * Font.getFont(32, 0, 8) is FACE_MONOSPACE, STYLE_PLAIN, SIZE_SMALL.
-     */
-    private Font textFont = Font.getFont(32, 0, 8);
+    private Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private boolean goSelected = true;
     private boolean skipSelected = false;
     private boolean infoVisible = false;
@@ -1211,8 +1207,8 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
      */
     private void copySpawnTable(int[][] table) {
         for (int i = 0; i < 2; i++) {
-            for (int i1 = 0; i1 < 100; i1++) {
-                spawnTable[i][i1] = table[i][i1];
+            for (int j = 0; j < 100; j++) {
+                spawnTable[i][j] = table[i][j];
             }
         }
     }
@@ -1220,8 +1216,6 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     public RoadCanvas(ApplicationMidlet callMid) {
         midlet = callMid;
         instance = this;
-        int startGuiWidth = screenWidth;
-        int startGuiHeight = screenHeight;
         // Full-screen mode is set before the size is read, so every layout value below is computed
         // from the full-screen canvas rather than the 240x320 field defaults.
         setFullScreenMode(true);
@@ -1231,7 +1225,6 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
         obstacles = new BallLayout[10];
         resumeX = screenWidth / 2;
         resumeY = screenHeight - 100;
-        Random random = new Random();
 
         player = new PlayerSprite(this);
 
@@ -1423,7 +1416,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             g.drawImage(roadImages[1], 0, roadOffsetB, Graphics.LEFT | Graphics.BOTTOM);
         }
 
-        g.setFont(Font.getFont(32, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 
         // Screens 176 wide or narrower get a wider bar with no outline.
@@ -1469,7 +1462,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             midlet.score = 0;
             g.setColor(0, 0, 0);
 
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             // Obstacles are drawn and moved before spawning, so a new obstacle first appears on
             // the next frame. The blast is aged last.
             drawObstacles(g);
@@ -1552,8 +1545,6 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 this.adState = 5;
                 this.player = null;
                 this.pendingAdAction = 4;
-                if (!levelComplete) {
-                }
             }
             // The level switches the moment distance equals finishDistance, while the player is
             // still driving toward the banner. The rest of that approach is drawn with the next
@@ -1755,7 +1746,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 adHelper.setFullScreen(false);
 
 
-                g.setFont(Font.getFont(32, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
                 // The bottom-left button shows pause while running (menuSelection 0) and resume
                 // while paused.
@@ -1779,8 +1770,8 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             adHelper.setFullScreen(true);
             // If no full-screen ad could be drawn, the callback is raised at once with adDoneEvent so
             // the pending action still completes.
-            boolean flag = adHelper.paintFullScreen(g);
-            if (!flag) {
+            boolean shown = adHelper.paintFullScreen(g);
+            if (!shown) {
                 onAdEvent(AdManager.adDoneEvent);
             }
         }
@@ -2815,7 +2806,6 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
         switch (keyCode) {
             case -5:
             case KEY_NUM5:
-                int i = keyPressCount;
                 break;
             case -4:
             case KEY_NUM6:
