@@ -59,7 +59,7 @@ final class GameTickTask extends TimerTask {
         if (!game.levelComplete && game.crashState == 0) {
             game.checkCollisions();
         }
-        game.updateBlastAnimation();
+        game.updateSlowdown();
         game.checkLaneEntry();
         // timeLeft drops once every 10 frames until the level is complete.
         if (!game.levelComplete && game.frame % 10 == 0) {

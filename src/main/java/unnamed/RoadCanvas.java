@@ -60,7 +60,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     int hitCount = 0;
     private int pressCount = 0;
     private AdManager adHelper;
-    private int menuSelection = 0;
+    private int pauseState = 0;
     private long lastTickTime = 0;
     /**
      * Crashes take 30 and pickups give 20. resetGame and the respawn path restore 270.
@@ -72,11 +72,11 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     private int spawnCount = 0;
     int levelNumber = 1;
     boolean levelComplete = false;
-    private int blastTimer = 0;
+    private int slowdownTimer = 0;
     private int resetFlag = 0;
     /**
      * State 1 ramps scroll speed, 4 scrolls at scrollStep, 2 is the slowdown in
-     * updateBlastAnimation, and 0 holds still after a crash or a slowdown. The start value 5
+     * updateSlowdown, and 0 holds still after a crash or a slowdown. The start value 5
      * matches none of these, so the road stands still until the up key sets 1.
      */
     int gameState = 5;
@@ -109,7 +109,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     private int gaugeHeight = 153;
     private int gaugeY = 80;
     private int roadSide = 0;
-    private int spawnType = 3;
+    private int spawnMode = 3;
     /**
      * The distance at which the level switches and the finish banner starts to appear.
      */
@@ -119,7 +119,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     int resumeX = 120;
     int resumeY = 260;
     private int maxScrollSpeed = 30;
-    private int transitionType = 1;
+    private int soundType = 1;
     private int spawnIndex = 0;
     /**
      * Row 0 holds trigger distances, laneSpacing1 times 1 to 100. The shifts are the same
@@ -1504,13 +1504,13 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 if (frame % 3 == 0 && player != null) {
                     player.draw(g);
                 }
-                // Ten frames after the first rebuild, control returns. transitionType 1 selects
+                // Ten frames after the first rebuild, control returns. soundType 1 selects
                 // the non-crash branch of playSoundEffect.
                 if (spawnTimer == 10) {
                     crashState = 0;
                     spawnState = 0;
                     spawnTimer = 0;
-                    transitionType = 1;
+                    soundType = 1;
                     playSoundEffect();
                 }
                 scrollSpeed = 0;
@@ -1748,12 +1748,12 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
 
                 g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
-                // The bottom-left button shows pause while running (menuSelection 0) and resume
+                // The bottom-left button shows pause while running (pauseState 0) and resume
                 // while paused.
-                if (menuSelection == 0) {
+                if (pauseState == 0) {
                     g.drawImage(pauseButton, 1, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
                 }
-                if (menuSelection == 1) {
+                if (pauseState == 1) {
                     g.drawImage(resumeButton, 1, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
                 }
                 if (!ApplicationMidlet.isNokiaAsha501()) {
@@ -2055,19 +2055,19 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 }
 
 
-                // These lines run once per live obstacle. spawnType and roadSide, both passed to
+                // These lines run once per live obstacle. spawnMode and roadSide, both passed to
                 // new obstacles, therefore refresh only while at least one obstacle is present.
                 // State 0 also sets mode 0 on every obstacle present.
                 if (gameState == 0) {
-                    spawnType = 0;
+                    spawnMode = 0;
                     obstacles[i].mode = 0;
                 }
 
                 if (gameState == 1 || gameState == 4) {
-                    spawnType = 1;
+                    spawnMode = 1;
                 }
                 if (gameState == 2) {
-                    spawnType = 2;
+                    spawnMode = 2;
                 }
 
                 if (levelNumber == 1 || levelNumber == 3 || levelNumber == 5) {
@@ -2140,7 +2140,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                         obstacles[slot] = new BallLayout(
                                 spawnTable[1][spawnIndex],
                                 roadSide,
-                                spawnType,
+                                spawnMode,
                                 this);
                         // After entry 99 the index wraps to 0. Entry 0's distance lies below any
                         // distance reached by then, so it only fires again after distance is
@@ -2200,15 +2200,15 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     }
 
     /**
-     * Called once per paint. At age 6 the blast is dropped, gameState returns to 1 and blastTimer
-     * is cleared.
+     * Called once per paint. At age 6 the blast is dropped, gameState returns to 1 and
+     * slowdownTimer is cleared.
      */
     final void updateBlast() {
         if (blast != null) {
             blast.age++;
             if (blast.age == 6) {
                 gameState = 1;
-                blastTimer = 0;
+                slowdownTimer = 0;
                 System.out.println("RunigCar=" + gameState);
                 if (blast != null) {
                     System.out.println("Destroye Blast");
@@ -2366,11 +2366,11 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     }
 
     /**
-     * transitionType 2 selects the crash branch of playSoundEffect. The respawn in paint sets it
+     * soundType 2 selects the crash branch of playSoundEffect. The respawn in paint sets it
      * back to 1.
      */
     private void triggerCrash() {
-        transitionType = 2;
+        soundType = 2;
         playSoundEffect();
     }
 
@@ -2379,11 +2379,11 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
      * type 2.
      */
     private void playSoundEffect() {
-        if (transitionType == 1) {
+        if (soundType == 1) {
             SoundPlayer.stop(null);
             midlet.sh.play(-1, null);
         }
-        if (transitionType == 2) {
+        if (soundType == 2) {
             System.out.println("910");
             SoundPlayer.stop(null);
             midlet.sh.play(1, null);
@@ -2518,18 +2518,18 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     }
 
     /**
-     * In state 2 the road slows down: 15 px per call for blastTimer 1 to 15, 10 px for 16 to 29,
-     * and 5 px for 30 to 39. At 40 the state becomes 0. blastTimer advances only in state 2, and
+     * In state 2 the road slows down: 15 px per call for slowdownTimer 1 to 15, 10 px for 16 to 29,
+     * and 5 px for 30 to 39. At 40 the state becomes 0. slowdownTimer advances only in state 2, and
      * the up key resets it.
      */
-    final void updateBlastAnimation() {
+    final void updateSlowdown() {
         if (gameState == 2) {
             if (throttle >= 0) {
                 throttle--;
             }
-            blastTimer++;
+            slowdownTimer++;
         }
-        if (blastTimer > 0 && blastTimer < 16) {
+        if (slowdownTimer > 0 && slowdownTimer < 16) {
             if (roadOffsetA >= screenHeight) {
                 roadOffsetA = 0;
             } else {
@@ -2541,7 +2541,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 roadOffsetB += 15;
             }
         }
-        if (blastTimer >= 16 && blastTimer < 30) {
+        if (slowdownTimer >= 16 && slowdownTimer < 30) {
             if (roadOffsetA >= screenHeight) {
                 roadOffsetA = 0;
             } else {
@@ -2553,7 +2553,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 roadOffsetB += 10;
             }
         }
-        if (blastTimer >= 30 && blastTimer < 40) {
+        if (slowdownTimer >= 30 && slowdownTimer < 40) {
             if (roadOffsetA >= screenHeight) {
                 roadOffsetA = 0;
             } else {
@@ -2565,7 +2565,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 roadOffsetB += 5;
             }
         }
-        if (blastTimer == 40) {
+        if (slowdownTimer == 40) {
             gameState = 0;
         }
     }
@@ -2585,14 +2585,14 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             // Toggles pause. The first press stops the timer and records action 2; the second
             // restarts the timer.
             case -6: // left soft key
-                if (menuSelection == 0) {
-                    menuSelection = 1;
+                if (pauseState == 0) {
+                    pauseState = 1;
 
                     pendingAdAction = 2;
                     stopTimer();
-                } else if (menuSelection == 1) {
+                } else if (pauseState == 1) {
                     startTimer();
-                    menuSelection = 0;
+                    pauseState = 0;
                     break;
                 }
                 break;
@@ -2689,18 +2689,18 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
                 adHelper.setFocus(true, false);
 
             // Up (and 2) also starts driving. It sets gameState 1, ends any slowdown by clearing
-            // blastTimer, and hides the start image.
+            // slowdownTimer, and hides the start image.
             case KEY_NUM2:
                 startPressed = 1;
                 steerDirection = 3;
                 gameState = 1;
 
-                blastTimer = 0;
-                spawnType = 1;
+                slowdownTimer = 0;
+                spawnMode = 1;
                 break;
         }
-        // The blocking repaint is skipped while paused (menuSelection 1).
-        if (menuSelection != 1) {
+        // The blocking repaint is skipped while paused (pauseState 1).
+        if (pauseState != 1) {
             repaintNow();
         }
         // Every key goes to the ad layer after the game has handled it.
@@ -2845,7 +2845,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
         } else if (pendingAdAction == 2) {
             adState = 0;
             startTimer();
-            menuSelection = 0;
+            pauseState = 0;
             adHelper.setFocus(false, false);
         } else if (pendingAdAction == 4) {
             adState = 0;
