@@ -29,11 +29,11 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
     /** The Constant SCREEN_DISCLAIMER. */
     private static final int SCREEN_DISCLAIMER = 1;
     
-    /** The Constant SCREE_PRIVACYPOLICY. */
-    private static final int SCREE_PRIVACYPOLICY = 2;
-    
     /** The Constant SCREEN_ABOUT. */
-    private static final int SCREEN_ABOUT = 3;
+    private static final int SCREEN_ABOUT = 2;
+    
+    /** The Constant SCREEN_HELP. */
+    private static final int SCREEN_HELP = 3;
     
     /** The Constant SCREEN_ADVERTISEMENT. */
     private static final int SCREEN_ADVERTISEMENT = 5;
@@ -89,14 +89,14 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
     /** The text y. */
     private int textY;
 
-    /** The about y. */
-    private int aboutY;
+    /** The help y. */
+    private int helpY;
 
     /** The disclaimer lines. */
     private String[] disclaimerLines;
 
-    /** The about lines. */
-    private String[] aboutLines;
+    /** The help lines. */
+    private String[] helpLines;
 
     /** The font. */
     private Font font;
@@ -131,8 +131,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
     /** The initial height. */
     private int initialHeight;
     
-    /** The is poiner active. */
-    public static boolean isPoinerActive = false;
+    /** The is pointer active. */
+    public static boolean isPointerActive = false;
     
     /** The menu count. */
     private int menuCount = 0;
@@ -286,7 +286,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	// Lines are wrapped to screenWidth - 20, leaving a 10-pixel margin on each side when centred.
 	disclaimerLines = unnamed.TextWrapper.wrapText(Config.disclaimerText, this.font,
 		screenWidth - 20);
-	aboutLines = unnamed.TextWrapper.wrapText(Config.helpText, this.font, screenWidth - 20);
+	helpLines = unnamed.TextWrapper.wrapText(Config.helpText, this.font, screenWidth - 20);
 
 	// Centres space for all five labels, even when only four are drawn. For example, a height of
 	// 320 with 32-pixel buttons gives (320 - 37 * 5) / 2 = 67.
@@ -294,8 +294,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 		* this.menuLabels.length) / 2;
 	textY = (screenHeight - (font.getHeight() + 3)
 		* disclaimerLines.length) / 2;
-	// The about text starts a third of the way down, not centred.
-	aboutY = (screenHeight - font.getHeight() * aboutLines.length) / 3;
+	// The help text starts a third of the way down, not centred.
+	helpY = (screenHeight - font.getHeight() * helpLines.length) / 3;
 	// Asha 501 gets a BACK command in place of the painted back button, and shows no Exit item.
 	if (ApplicationMidlet.isNokiaAsha501()) {
 	    this.backCommand = new Command("BACK", Command.BACK, 1);
@@ -389,7 +389,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 		    g.setClip(0, 0, screenWidth, screenHeight);
 
 		}
-	    } else if (screenState == SCREE_PRIVACYPOLICY) {
+	    } else if (screenState == SCREEN_ABOUT) {
 		g.drawImage(Background.getImage(), this.screenWidth / 2,
 			this.screenHeight / 2, Graphics.VCENTER
 				| Graphics.HCENTER);
@@ -438,7 +438,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 			    | Graphics.TOP);
 		}
 
-	    } else if (screenState == SCREEN_ABOUT) {
+	    } else if (screenState == SCREEN_HELP) {
 		g.drawImage(Background.getImage(), this.screenWidth / 2,
 			this.screenHeight / 2, Graphics.VCENTER
 				| Graphics.HCENTER);
@@ -449,9 +449,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 				| Graphics.HCENTER);
 		g.setColor(0xffffff);
 		if (screenWidth > smallScreenWidth) {
-		    int y = aboutY;
-		    for (byte i = 0; i < aboutLines.length; i++) {
-			g.drawString(aboutLines[i], screenWidth / 2, y
+		    int y = helpY;
+		    for (byte i = 0; i < helpLines.length; i++) {
+			g.drawString(helpLines[i], screenWidth / 2, y
 				+ itemSpacing, Graphics.HCENTER | Graphics.TOP);
 			y += font.getHeight() + itemSpacing;
 		    }
@@ -506,7 +506,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 
 	paintMode = REPAINT_MODE_NORMAL;
 	if (screenState == SCREEN_MENU || screenState == SCREEN_DISCLAIMER
-		|| screenState == SCREEN_ABOUT) { //menu, disclaimer and help
+		|| screenState == SCREEN_HELP) { //menu, disclaimer and help
 	    if (keyCode == -2) { //bottom key
 		if (screenState == SCREEN_MENU) {
 		    selectedItem++;
@@ -519,7 +519,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 			banner.setFocus(false, false);
 		    }
 		} else if (screenState == SCREEN_DISCLAIMER
-			|| screenState == SCREEN_ABOUT) {
+			|| screenState == SCREEN_HELP) {
 		    textBox.scrollDown();
 		    banner.setFocus(false, true);
 		} else {
@@ -538,7 +538,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 			banner.setFocus(false, false);
 		    }
 		} else if (screenState == SCREEN_DISCLAIMER
-			|| screenState == SCREEN_ABOUT) {
+			|| screenState == SCREEN_HELP) {
 		    textBox.scrollUp();
 		    banner.setFocus(true, false);
 		} else {
@@ -558,17 +558,17 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 		    textBox.setText(Config.disclaimerText);
 		} else if (selectedItem == 2) { //help
 		    screenState = MenuCanvas.SCREEN_ADVERTISEMENT;
-		    menuTarget = MenuCanvas.SCREEN_ABOUT;
+		    menuTarget = MenuCanvas.SCREEN_HELP;
 		    textBox.setText(Config.helpText);
 		} else if (selectedItem == 3) { //about
 		    screenState = MenuCanvas.SCREEN_ADVERTISEMENT;
-		    menuTarget = MenuCanvas.SCREE_PRIVACYPOLICY;
+		    menuTarget = MenuCanvas.SCREEN_ABOUT;
 
 		} else if (selectedItem == 4) { //exit
 		    midlet.midpStop();
 		}
 	    }
-	} else if (screenState == SCREE_PRIVACYPOLICY) { //privacy policy
+	} else if (screenState == SCREEN_ABOUT) { //privacy policy
 	    if (keyCode == -5) {
 		// The privacy policy link opens only after Up or Down has toggled the checked state on.
 		if (privacyChecked) {
@@ -621,7 +621,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
      * @see javax.microedition.lcdui.Canvas#pointerPressed(int, int)
      */
     protected final void pointerPressed(final int x, final int y) {
-	isPoinerActive = true;
+	isPointerActive = true;
 	AdManager.setTouchMode(true);
 	if (screenState == SCREEN_MENU) {
 	    byte pressed = -1;
@@ -650,7 +650,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 		this.selectedItem = pressed;
 		refresh();
 	    }
-	} else if (screenState == SCREE_PRIVACYPOLICY) {
+	} else if (screenState == SCREEN_ABOUT) {
 	    if (x > marginX + 15
 		    && x < marginX + 15 + privacyPolicyImage.getWidth()) {
 		// A tap in the image area opens the link without checking privacyChecked.
@@ -689,7 +689,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
      * @see javax.microedition.lcdui.Canvas#pointerReleased(int, int)
      */
     protected final void pointerReleased(final int x, final int y) {
-	isPoinerActive = true;
+	isPointerActive = true;
     }
 
     /**
@@ -702,7 +702,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
      * @see javax.microedition.lcdui.Canvas#pointerDragged(int, int)
      */
     protected final void pointerDragged(final int x, final int y) {
-	isPoinerActive = true;
+	isPointerActive = true;
     }
 
     /**
@@ -759,10 +759,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	// is.
 	if (menuTarget == SCREEN_DISCLAIMER) {
 	    screenState = SCREEN_DISCLAIMER;
+	} else if (menuTarget == SCREEN_HELP) {
+	    screenState = SCREEN_HELP;
 	} else if (menuTarget == SCREEN_ABOUT) {
 	    screenState = SCREEN_ABOUT;
-	} else if (menuTarget == SCREE_PRIVACYPOLICY) {
-	    screenState = SCREE_PRIVACYPOLICY;
 	}
 	this.repaint();
     }

@@ -1726,7 +1726,7 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
             // The on-screen keypad is drawn only for pointer input and is hidden under the info
             // panel. pointerPressed hit-tests the same 50x50 squares, in rows at screenHeight -
             // 150 and screenHeight - 90.
-            if (MenuCanvas.isPoinerActive && !infoVisible) {
+            if (MenuCanvas.isPointerActive && !infoVisible) {
                 try {
 
 

@@ -98,7 +98,7 @@ class MenuTest {
     void helpShowsTheHelpText() throws Exception {
 	open(2);
 	assertEquals(3, state());
-	String[] lines = (String[]) Phone.get(menu, "aboutLines");
+	String[] lines = (String[]) Phone.get(menu, "helpLines");
 	assertTrue(Config.helpText.startsWith(lines[0]));
 	Phone.press(-7);
 	assertEquals(0, state());
