@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Image;
 import smapps.AdListener;
 import smapps.AdManager;
 import unnamed.RoadCanvas;
+import unnamed.TextWrapper;
 
 /**
  * The Class MenuCanvas.
@@ -284,9 +285,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	    System.out.println("Problem in Image loading in menu " + e);
 	}
 	// Lines are wrapped to screenWidth - 20, leaving a 10-pixel margin on each side when centred.
-	disclaimerLines = unnamed.TextWrapper.wrapText(Config.disclaimerText, this.font,
+	disclaimerLines = TextWrapper.wrapText(Config.disclaimerText, this.font,
 		screenWidth - 20);
-	helpLines = unnamed.TextWrapper.wrapText(Config.helpText, this.font, screenWidth - 20);
+	helpLines = TextWrapper.wrapText(Config.helpText, this.font, screenWidth - 20);
 
 	// Centres space for all five labels, even when only four are drawn. For example, a height of
 	// 320 with 32-pixel buttons gives (320 - 37 * 5) / 2 = 67.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import MelnoVio.Util;
+
 final class BallLayout {
 
     // Default coordinates for a 240 px wide screen
@@ -67,13 +69,13 @@ final class BallLayout {
 
         // Only the seven base constants are replaced, and only when the width differs from 240.
         if (screenWidth != 240) {
-            xLeft = MelnoVio.Util.percent(screenWidth, 31);
-            xCenter = MelnoVio.Util.percent(screenWidth, 47);
-            xRight = MelnoVio.Util.percent(screenWidth, 68);
-            xTurn = MelnoVio.Util.percent(screenWidth, 60);
-            xFar = MelnoVio.Util.percent(screenWidth, 68);
-            xNear = MelnoVio.Util.percent(screenWidth, 35);
-            xMid = MelnoVio.Util.percent(screenWidth, 62);
+            xLeft = Util.percent(screenWidth, 31);
+            xCenter = Util.percent(screenWidth, 47);
+            xRight = Util.percent(screenWidth, 68);
+            xTurn = Util.percent(screenWidth, 60);
+            xFar = Util.percent(screenWidth, 68);
+            xNear = Util.percent(screenWidth, 35);
+            xMid = Util.percent(screenWidth, 62);
         }
 
         this.mode = mode;
