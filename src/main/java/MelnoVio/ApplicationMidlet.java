@@ -15,7 +15,7 @@ public final class ApplicationMidlet extends MIDlet {
     public static ApplicationMidlet midlet;
 
     /** The canvas that painted last and owns ad events: 1 the menu, 2 the game. */
-    public static int flag = 1;
+    public static int activeCanvas = 1;
 
     /** Passed on to the ad library. */
     public static boolean isRFWP = false;
@@ -24,7 +24,7 @@ public final class ApplicationMidlet extends MIDlet {
     public int score = 0;
 
     /** The sound player. */
-    public SoundPlayer sh;
+    public SoundPlayer soundPlayer;
 
     /** The menu canvas. */
     private MenuCanvas menuCanvas;
@@ -34,7 +34,7 @@ public final class ApplicationMidlet extends MIDlet {
      */
     public ApplicationMidlet() {
 	midlet = this;
-	sh = new SoundPlayer(this);
+	soundPlayer = new SoundPlayer(this);
     }
 
     /**

@@ -324,9 +324,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	g.setColor(255, 255, 255);
 	g.fillRect(0, 0, this.getWidth(), this.getHeight());
 	g.setFont(font);
-	// onAdEvent forwards to RoadCanvas while flag is 2; painting the menu sets it to 1, so ad
-	// events are handled here again.
-	ApplicationMidlet.flag = 1;
+	// onAdEvent forwards to RoadCanvas while activeCanvas is 2; painting the menu sets it to 1, so
+	// ad events are handled here again.
+	ApplicationMidlet.activeCanvas = 1;
 	if (paintMode == REPAINT_MODE_NORMAL) {
 	    if (screenState == SCREEN_MENU) {
 		g.drawImage(Background.getImage(), this.screenWidth / 2,
@@ -750,9 +750,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
      *            the msg
      */
     public final void onAdEvent(final int msg) {
-	// While the game canvas is active (flag 2), ad events belong to RoadCanvas and leave the menu
-	// state unchanged.
-	if (ApplicationMidlet.flag == 2) {
+	// While the game canvas is active (activeCanvas 2), ad events belong to RoadCanvas and leave
+	// the menu state unchanged.
+	if (ApplicationMidlet.activeCanvas == 2) {
 	    RoadCanvas.instance.onAdEvent(msg);
 	    return;
 	}

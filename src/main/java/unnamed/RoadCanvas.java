@@ -1350,9 +1350,9 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
      * the key and pointer handlers, therefore steps the game as well.
      */
     public final void paint(Graphics g) {
-        // Flag 2 makes onAdEvent treat ad events as this canvas's own. They are forwarded
-        // to MenuCanvas only while the flag is 1.
-        ApplicationMidlet.flag = 2;
+        // activeCanvas 2 makes onAdEvent treat ad events as this canvas's own. They are forwarded
+        // to MenuCanvas only while it is 1.
+        ApplicationMidlet.activeCanvas = 2;
         System.out.println("skip Ad code==" + pendingAdAction);
 
         g.setColor(255, 255, 255);
@@ -2375,18 +2375,18 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     }
 
     /**
-     * Each branch stops SoundPlayer before calling midlet.sh.play, passing -1 for type 1 and 1 for
-     * type 2.
+     * Each branch stops SoundPlayer before calling midlet.soundPlayer.play, passing -1 for type 1
+     * and 1 for type 2.
      */
     private void playSoundEffect() {
         if (soundType == 1) {
             SoundPlayer.stop(null);
-            midlet.sh.play(-1, null);
+            midlet.soundPlayer.play(-1, null);
         }
         if (soundType == 2) {
             System.out.println("910");
             SoundPlayer.stop(null);
-            midlet.sh.play(1, null);
+            midlet.soundPlayer.play(1, null);
         }
     }
 
@@ -2831,11 +2831,11 @@ public final class RoadCanvas extends Canvas implements CommandListener, AdListe
     /**
      * pendingAdAction codes: 1 returns to the main canvas, 2 resumes after pause, 3 ends the game
      * on time-out, 4 shows the info panel after a finished level. The code is reset to -1
-     * afterwards, so a repeated callback only repaints. While ApplicationMidlet.flag is 1 the
-     * event belongs to MenuCanvas and nothing here changes.
+     * afterwards, so a repeated callback only repaints. While ApplicationMidlet.activeCanvas is 1
+     * the event belongs to MenuCanvas and nothing here changes.
      */
     public final void onAdEvent(int adCode) {
-        if (ApplicationMidlet.flag == 1) {
+        if (ApplicationMidlet.activeCanvas == 1) {
             MenuCanvas.instance.onAdEvent(adCode);
             return;
         } else if (pendingAdAction == 1) {

@@ -265,13 +265,13 @@ class GameTest extends GameSteps {
     void anAdDoneEventLandsOnTheCanvasThatPaintedLast() throws Exception {
 	MenuCanvas menu = MenuCanvas.instance;
 	Phone.set(game, "pendingAdAction", 1);
-	ApplicationMidlet.flag = 2;
+	ApplicationMidlet.activeCanvas = 2;
 	menu.onAdEvent(AdManager.adDoneEvent);
 	Phone.settle();
 	assertSame(menu, Phone.current());
 
 	Phone.set(menu, "menuTarget", 1);
-	ApplicationMidlet.flag = 1;
+	ApplicationMidlet.activeCanvas = 1;
 	game.onAdEvent(AdManager.adDoneEvent);
 	assertEquals(1, Phone.getInt(menu, "screenState"));
 	Phone.set(menu, "screenState", 0);
