@@ -135,9 +135,6 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
     /** The is pointer active. */
     public static boolean isPointerActive = false;
     
-    /** The menu count. */
-    private int menuCount = 0;
-    
     /** The menu item count. */
     private int menuItemCount;
     
@@ -173,7 +170,6 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdListe
 	this.midlet = midlet;
 	instance = this;
 	this.setFullScreenMode(true);
-	this.menuCount = this.menuLabels.length;
 	screenWidth = this.getWidth();
 	screenHeight = this.getHeight();
 	font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
