@@ -5,10 +5,13 @@ import java.util.Enumeration;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -162,6 +165,15 @@ public final class Phone {
 	    Thread.sleep(50);
 	}
 	return opened.isEmpty() ? null : opened.lastElement();
+    }
+
+    /** Paints a canvas (its paint method) into a width x height image and returns its pixels. */
+    public static int[] pixels(Consumer<Graphics> paint, int width, int height) {
+	Image image = Image.createImage(width, height);
+	paint.accept(image.getGraphics());
+	int[] pixels = new int[width * height];
+	image.getRGB(pixels, 0, width, 0, 0, width, height);
+	return pixels;
     }
 
     public static Object get(Object owner, String name) throws Exception {

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -23,10 +21,7 @@ class SmallScreenTest {
 
     @Test
     void buttonsShowTextAndTheTextScreensScroll() throws Exception {
-	Image shot = Image.createImage(128, 160);
-	menu.paint(shot.getGraphics());
-	int[] pixels = new int[128 * 160];
-	shot.getRGB(pixels, 0, 128, 0, 0, 128, 160);
+	int[] pixels = Phone.pixels(menu::paint, 128, 160);
 	for (int i = 0; i < pixels.length; i++) {
 	    assertTrue((pixels[i] & 0xffffff) != 0x1e5aa0, "the Start icon is drawn"); // menu/1.png
 	}

@@ -11,7 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Image;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -243,11 +242,7 @@ class GameTest extends GameSteps {
     }
 
     private int[] frame() {
-	Image image = Image.createImage(240, 320);
-	game.paint(image.getGraphics());
-	int[] pixels = new int[240 * 320];
-	image.getRGB(pixels, 0, 240, 0, 0, 240, 320);
-	return pixels;
+	return Phone.pixels(game::paint, 240, 320);
     }
 
     private static boolean differs(int[] a, int[] b, int x, int y, int w, int h) {
